@@ -1,0 +1,9 @@
+// Stand-in for the host platform's StringUtils.
+package kd.bos.dataentity.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) { return text == null || text.isEmpty(); }
+    public static boolean isNotEmpty(String text) { return !isEmpty(text); }
+    public static boolean isBlank(String text) { return text == null || text.trim().isEmpty(); }
+    public static boolean equals(String a, String b) { return a == null ? b == null : a.equals(b); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's RowDataEntity.
+package kd.bos.entity.datamodel;
+
+public class RowDataEntity {
+    private final int rowIndex;
+
+    public RowDataEntity(int rowIndex) { this.rowIndex = rowIndex; }
+    public int getRowIndex() { return rowIndex; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's ChangeData.
+package kd.bos.entity.datamodel.events;
+
+public class ChangeData {
+    private final Object newValue;
+
+    public ChangeData(Object newValue) { this.newValue = newValue; }
+    public Object getNewValue() { return newValue; }
+}
