@@ -13,12 +13,13 @@ public class Toolbar extends Control {
 
     public void addItemClickListener(ItemClickListener listener) { listeners.add(listener); }
 
-    public void click(String itemKey, String operationKey) {
+    public boolean click(String itemKey, String operationKey) {
         BeforeItemClickEvent before = new BeforeItemClickEvent(this, itemKey, operationKey);
         listeners.forEach(listener -> listener.beforeItemClick(before));
         if (!before.isCancel()) {
             ItemClickEvent event = new ItemClickEvent(this, itemKey, operationKey);
             listeners.forEach(listener -> listener.itemClick(event));
         }
+        return !before.isCancel();
     }
 }
