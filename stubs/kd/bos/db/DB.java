@@ -1,31 +1,18 @@
-// Stand-in for the host platform's DB.
+// Stand-in for the host platform's DB: one in-memory H2 database for every route, with the project's schema.
 package kd.bos.db;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.Scanner;
+
 public class DB {
     private static Connection connection;
 
     private static synchronized Connection connection() throws SQLException {
         if (connection == null) {
-            connection = DriverManager.getConnection("jdbc:h2:mem:pmc");
-            try (InputStream in = DB.class.getResourceAsStream("/pmpd-schema.sql");
-                 Statement statement = connection.createStatement()) {
-                for (String sql : new Scanner(in, "UTF-8").useDelimiter("\\A").next().split(";")) {
-                    if (!sql.trim().isEmpty()) {
-                        statement.execute(sql);
-                    }
-                }
-            } catch (IOException e) {
-                throw new SQLException(e);
-            }
+            connection = DriverManager.getConnection("jdbc:h2:mem:pmc;INIT=RUNSCRIPT FROM 'classpath:pmpd-schema.sql'");
         }
         return connection;
     }

@@ -31,8 +31,9 @@ public class EntityMetadataCache {
     public static MainEntityType getDataEntityType(String name) { return TYPES.computeIfAbsent(name, EntityMetadataCache::build); }
 
     private static MainEntityType build(String name) {
-        Map<String, Object> entity = definition("entities", name);
-        entity = entity == null ? Collections.emptyMap() : entity;
+        Object found = ((Map<String, Object>) DEFINITIONS.get("entities")).get(name);
+        found = found instanceof String ? definition("entities", (String) found) : found;
+        Map<String, Object> entity = found == null ? Collections.emptyMap() : (Map<String, Object>) found;
         MainEntityType type = new MainEntityType(name, (String) entity.get("app"), (String) entity.get("route"));
         Map<String, Map<String, Object>> entries = (Map<String, Map<String, Object>>) entity.getOrDefault("entries", Collections.emptyMap());
         entries.forEach((entry, definition) -> {
