@@ -7,10 +7,7 @@ import kd.bos.form.FormShowParameter;
 import kd.bos.form.IFormView;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 
-/**
- * Opens a customer work package entry bill pushed from a saved parent through the stand-in host, adds an offer
- * row, appends to the highest saved version (pkgcreatetype B) and prints what the form holds.
- */
+/** Opens an entry bill pushed from a saved parent, adds an offer row, appends a version (B), prints the bill. */
 public class PushedWorkPackageExample {
 
     public static void main(String[] args) {
@@ -32,10 +29,7 @@ public class PushedWorkPackageExample {
         view.invokeOperation("newofferentry");
         model.setValue("pkgcreatetype", "B", 0);
 
-        System.out.println("billno:     " + model.getValue("billno"));
-        System.out.println("pkgno:      " + model.getValue("pkgno", 0));
-        System.out.println("pkgversion: " + model.getValue("pkgversion", 0));
-        System.out.println("pkgaddno:   " + model.getValue("pkgaddno", 0));
-        view.notifications.forEach(System.out::println);
+        System.out.printf("billno %s, pkgno %s, pkgversion %s, pkgaddno %s%n", model.getValue("billno"),
+                model.getValue("pkgno", 0), model.getValue("pkgversion", 0), model.getValue("pkgaddno", 0));
     }
 }

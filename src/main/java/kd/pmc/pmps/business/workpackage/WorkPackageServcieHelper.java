@@ -1,7 +1,9 @@
 package kd.pmc.pmps.business.workpackage;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import kd.bos.bill.BillShowParameter;
 import kd.bos.bill.OperationStatus;
@@ -16,6 +18,10 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
  * 客户工作包服务
  */
 public class WorkPackageServcieHelper {
+
+    /** 按末段序号比较编号："V3" 取 3，"V3.2" 取 2 */
+    private static final Comparator<String> BY_SEQUENCE = Comparator.comparingInt(
+            number -> Integer.parseInt(number.substring(Math.max(number.lastIndexOf('.'), number.lastIndexOf('V')) + 1)));
 
     /**
      * 同一来源、同一写入标记的其他入口单据中，生成/锁定版本分录的最大版本号（值 0）及该版本下最大的追加号（值 1）；没有分录时为 null
@@ -33,41 +39,19 @@ public class WorkPackageServcieHelper {
 
     private static DynamicObject queryMaxEntry(Long parent, Boolean write, Long id, String entryName, String versionField, String addNoField) {
         QFilter[] filters = {new QFilter("parent", "=", parent), new QFilter("write", "=", write), new QFilter("id", "!=", id)};
-        List<DynamicObject> rows = new ArrayList<>();
-        for (DynamicObject bill : BusinessDataServiceHelper.load("pmpd_customer_workpkg_inh", "id," + entryName, filters)) {
-            rows.addAll(bill.getDynamicObjectCollection(entryName));
-        }
+        List<DynamicObject> rows = Arrays.stream(BusinessDataServiceHelper.load("pmpd_customer_workpkg_inh", "id," + entryName, filters))
+                .flatMap(bill -> bill.getDynamicObjectCollection(entryName).stream()).collect(Collectors.toList());
         if (rows.isEmpty()) {
             return null;
         }
-        String maxVersion = null;
-        for (DynamicObject row : rows) {
-            maxVersion = higher(maxVersion, row.getString(versionField));
-        }
-        String maxAddNo = null;
-        for (DynamicObject row : rows) {
-            if (maxVersion != null && maxVersion.equals(row.getString(versionField))) {
-                maxAddNo = higher(maxAddNo, row.getString(addNoField));
-            }
-        }
+        String maxVersion = rows.stream().map(row -> row.getString(versionField)).filter(StringUtils::isNotEmpty)
+                .max(BY_SEQUENCE).orElse(null);
+        String maxAddNo = rows.stream().filter(row -> maxVersion != null && maxVersion.equals(row.getString(versionField)))
+                .map(row -> row.getString(addNoField)).filter(StringUtils::isNotEmpty).max(BY_SEQUENCE).orElse(null);
         DynamicObject maxEntry = new DynamicObject();
         maxEntry.set(versionField, maxVersion);
         maxEntry.set(addNoField, maxAddNo);
         return maxEntry;
-    }
-
-    /**
-     * 按末段序号比较："V3" 取 3，"V3.2" 取 2；空值不参与比较
-     */
-    private static String higher(String current, String candidate) {
-        if (StringUtils.isEmpty(candidate)) {
-            return current;
-        }
-        return current == null || sequence(candidate) > sequence(current) ? candidate : current;
-    }
-
-    private static int sequence(String number) {
-        return Integer.parseInt(number.substring(Math.max(number.lastIndexOf('.'), number.lastIndexOf('V')) + 1));
     }
 
     /**
