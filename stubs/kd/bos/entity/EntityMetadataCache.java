@@ -1,4 +1,4 @@
-// Stand-in for the host platform's EntityMetadataCache.
+// Stand-in for the host platform's EntityMetadataCache: forms and entities from pmpd-forms.json.
 package kd.bos.entity;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.property.EntryProp;
+
 @SuppressWarnings("unchecked")
 public class EntityMetadataCache {
     private static final Map<String, Object> DEFINITIONS = read();

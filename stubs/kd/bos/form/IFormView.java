@@ -1,4 +1,4 @@
-// Stand-in for the host platform's IFormView.
+// Stand-in for the host platform's IFormView: open() makes a form from pmpd-forms.json; what it shows is recorded.
 package kd.bos.form;
 
 import java.util.ArrayList;
@@ -33,6 +33,7 @@ import kd.bos.mvc.list.ListView;
 import kd.bos.mvc.report.ReportView;
 import kd.bos.service.operation.OperationService;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+
 @SuppressWarnings("unchecked")
 public class IFormView {
     public final List<String> notifications = new ArrayList<>();
@@ -40,7 +41,7 @@ public class IFormView {
     public final List<FormShowParameter> shownForms = new ArrayList<>();
     public final List<IFormView> children = new ArrayList<>();
     private final String pageId = UUID.randomUUID().toString();
-    private final IPageCache pageCache = new IPageCache();
+    private final Map<String, String> pageCache = new HashMap<>();
     private final List<AbstractFormPlugin> plugins = new ArrayList<>();
     private final Map<String, Control> controls = new HashMap<>();
     private Map<String, String> entryOperations;
@@ -99,7 +100,7 @@ public class IFormView {
     public IDataModel getModel() { return model; }
     public <T extends Control> T getControl(String key) { return (T) controls.get(key); }
     public String getPageId() { return pageId; }
-    public IPageCache getPageCache() { return pageCache; }
+    public Map<String, String> getPageCache() { return pageCache; }
     public void showTipNotification(String message) { notifications.add("tip: " + message); }
     public void showTipNotification(String message, int delay) { showTipNotification(message); }
     public void showSuccessNotification(String message) { notifications.add("success: " + message); }

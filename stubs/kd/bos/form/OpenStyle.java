@@ -2,7 +2,7 @@
 package kd.bos.form;
 
 public class OpenStyle {
-    private ShowType showType = ShowType.MainNewTabPage;
+    private ShowType showType;
 
     public ShowType getShowType() { return showType; }
     public void setShowType(ShowType showType) { this.showType = showType; }

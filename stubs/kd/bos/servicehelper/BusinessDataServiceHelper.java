@@ -1,4 +1,4 @@
-// Stand-in for the host platform's BusinessDataServiceHelper.
+// Stand-in for the host platform's BusinessDataServiceHelper: the in-memory store of saved objects per entity; save() is how the example and tests store rows.
 package kd.bos.servicehelper;
 
 import java.util.Arrays;
@@ -11,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
+
 public class BusinessDataServiceHelper {
     public static final Map<String, List<DynamicObject>> STORE = new ConcurrentHashMap<>();
 

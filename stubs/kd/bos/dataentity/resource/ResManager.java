@@ -1,5 +1,6 @@
 // Stand-in for the host platform's ResManager.
 package kd.bos.dataentity.resource;
+
 public class ResManager {
     public static String loadKDString(String text, String key, String project, Object... args) { return text; }
 }

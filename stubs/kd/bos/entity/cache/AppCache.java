@@ -3,6 +3,7 @@ package kd.bos.entity.cache;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
 public class AppCache {
     private static final Map<String, IAppCache> REGIONS = new ConcurrentHashMap<>();
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's IDataModel.
+// Stand-in for the host platform's IDataModel: setValue fires propertyChanged outside beginInit/endInit.
 package kd.bos.entity.datamodel;
 
 import java.util.List;
@@ -13,6 +13,7 @@ import kd.bos.entity.datamodel.events.ChangeData;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.property.EntryProp;
 import kd.bos.form.plugin.AbstractFormPlugin;
+
 public class IDataModel {
     private final MainEntityType type;
     private final DynamicObject data;

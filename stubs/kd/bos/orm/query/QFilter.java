@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
+
 public class QFilter {
     private final String property;
     private final String cp;

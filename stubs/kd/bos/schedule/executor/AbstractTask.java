@@ -1,4 +1,4 @@
-// Stand-in for the host platform's AbstractTask.
+// Stand-in for the host platform's AbstractTask: what a task reports is recorded.
 package kd.bos.schedule.executor;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kd.bos.context.RequestContext;
 import kd.bos.exception.KDException;
+
 public abstract class AbstractTask {
     protected String taskId;
     public final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());

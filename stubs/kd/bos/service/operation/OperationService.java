@@ -1,4 +1,4 @@
-// Stand-in for the host platform's OperationService.
+// Stand-in for the host platform's OperationService: each id stored under the entity succeeds, any other fails; calls are recorded.
 package kd.bos.service.operation;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import kd.bos.dataentity.serialization.DataEntitySerializer;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+
 public class OperationService {
     public static final List<Object[]> CALLS = Collections.synchronizedList(new ArrayList<>());
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's CodeRuleServiceHelper.
+// Stand-in for the host platform's CodeRuleServiceHelper: numbers from a counter per entity.
 package kd.bos.servicehelper.coderule;
 
 import java.util.Map;
@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kd.bos.dataentity.entity.DynamicObject;
+
 public class CodeRuleServiceHelper {
     private static final Map<String, AtomicInteger> COUNTERS = new ConcurrentHashMap<>();
 

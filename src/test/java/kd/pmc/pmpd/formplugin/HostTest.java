@@ -38,7 +38,6 @@ public abstract class HostTest {
         return collection;
     }
 
-    /** A new object of the form, with the initial values that the opener hands over. */
     protected static IFormView open(String formId, Object... initNamesAndValues) {
         FormShowParameter parameter = new FormShowParameter();
         parameter.setFormId(formId);

@@ -27,6 +27,13 @@ public class CustomerWorkPackageEditAndListTest extends HostTest {
         return view.children.get(view.children.size() - 1).getModel().getDataEntity().getPkValue();
     }
 
+    /** The list of saved bills 1 and the package, whose entry row of bill 1 in the table names the package. */
+    private static IFormView openList(String table, long entryId, long packageId) {
+        BusinessDataServiceHelper.save("pmpd_customer_workpkg", row("id", 1L), row("id", packageId));
+        DB.execute(null, "INSERT INTO " + table + " (fentryid, fid, faddpkgid) VALUES (?, 1, ?)", new Object[]{entryId, packageId});
+        return open("pmpd_customer_workpkg_list");
+    }
+
     @Test
     public void theBillLimitsProjectOrgsNumbersItsRowAndOpensTheIncrementalPackage() {
         BusinessDataServiceHelper.save("bos_org_structure",
@@ -69,9 +76,7 @@ public class CustomerWorkPackageEditAndListTest extends HostTest {
 
     @Test
     public void theListOpensTheIncrementalPackageOfTheClickedEntryRow() {
-        BusinessDataServiceHelper.save("pmpd_customer_workpkg", row("id", 1L), row("id", 77L));
-        DB.execute(null, "INSERT INTO t_pmpd_workpkg_offer (fentryid, fid, faddpkgid) VALUES (?, ?, ?)", new Object[]{501L, 1L, 77L});
-        IFormView list = open("pmpd_customer_workpkg_list");
+        IFormView list = openList("t_pmpd_workpkg_offer", 501L, 77L);
         BillList bills = list.getControl("billlistap");
         bills.hyperLinkClick("pkgno", new ListSelectedRow(1L, 501L));
         assertEquals(77L, lastOpenedPk(list));
@@ -84,9 +89,7 @@ public class CustomerWorkPackageEditAndListTest extends HostTest {
 
     @Test
     public void aRowWithoutPackageOrAnotherFieldOpensTheRowsBill() {
-        BusinessDataServiceHelper.save("pmpd_customer_workpkg", row("id", 1L), row("id", 78L));
-        DB.execute(null, "INSERT INTO t_pmpd_workpkg_execute (fentryid, fid, faddpkgid) VALUES (?, ?, ?)", new Object[]{601L, 1L, 78L});
-        IFormView list = open("pmpd_customer_workpkg_list");
+        IFormView list = openList("t_pmpd_workpkg_execute", 601L, 78L);
         BillList bills = list.getControl("billlistap");
         bills.hyperLinkClick("exepkgno", new ListSelectedRow(1L, 602L));
         assertEquals(1L, lastOpenedPk(list));

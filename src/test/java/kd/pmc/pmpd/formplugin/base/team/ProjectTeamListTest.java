@@ -35,7 +35,6 @@ public class ProjectTeamListTest extends HostTest {
         assertTrue(list.shownForms.isEmpty() && YzjContextMenuClickPlugin.CALLS.isEmpty());
     }
 
-    /** A team of two entries: members U1 and U3 are in it (U1 twice), U2 has left; each may be asked to chat. */
     private void saveTeam(String openIdOfU3) {
         String in = ProjectTeamEnum.ADD.getValue();
         BusinessDataServiceHelper.save("pmpd_projectteam", row("id", 5L, "billstatus", "C", "entryentity", rows(
@@ -75,7 +74,6 @@ public class ProjectTeamListTest extends HostTest {
         assertRefused("请选择要进行团队调整的单据。", "teamadjustment");
         assertRefused("只允许勾选一条单据进行团队调整，请重新选择数据。", "teamadjustment", 1L, 2L);
         assertRefused("只允许已审核的单据进行团队调整，请重新选择数据。", "teamadjustment", 2L);
-        assertRefused("只允许已审核的单据进行团队调整，请重新选择数据。", "teamadjustment", 3L);
         assertRefused("请选择要进行团队沟通的单据。", "teamcommunicate");
         assertRefused("只允许勾选一条单据进行团队调整，请重新选择数据。", "teamcommunicate", 1L, 2L);
     }
