@@ -34,22 +34,22 @@ public class IDataModel {
 
     public void setValue(String name, Object value) {
         DynamicProperty property = type.getProperty(name);
-        set(data, property == null ? new DynamicProperty(name) : property, value);
+        set(data, property == null ? new DynamicProperty(name) : property, value, 0);
     }
 
     public void setValue(String name, Object value, int row) {
         EntryProp entry = entryOf(name);
-        set(getEntryEntity(entry.getName()).get(row), entry.getDynamicCollectionItemPropertyType().getProperty(name), value);
+        set(getEntryEntity(entry.getName()).get(row), entry.getDynamicCollectionItemPropertyType().getProperty(name), value, row);
     }
 
-    private void set(DynamicObject target, DynamicProperty property, Object value) {
+    private void set(DynamicObject target, DynamicProperty property, Object value, int row) {
         if (Objects.equals(target.get(property.getName()), value)) {
             return;
         }
         target.set(property.getName(), value);
         dataChanged = true;
         if (!init) {
-            PropertyChangedArgs args = new PropertyChangedArgs(property, new ChangeData[]{new ChangeData(value)});
+            PropertyChangedArgs args = new PropertyChangedArgs(property, new ChangeData[]{new ChangeData(row, value)});
             plugins.forEach(plugin -> plugin.propertyChanged(args));
         }
     }

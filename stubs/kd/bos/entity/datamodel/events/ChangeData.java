@@ -2,8 +2,10 @@
 package kd.bos.entity.datamodel.events;
 
 public class ChangeData {
+    private final int rowIndex;
     private final Object newValue;
 
-    public ChangeData(Object newValue) { this.newValue = newValue; }
+    public ChangeData(int rowIndex, Object newValue) { this.rowIndex = rowIndex; this.newValue = newValue; }
+    public int getRowIndex() { return rowIndex; }
     public Object getNewValue() { return newValue; }
 }

@@ -69,7 +69,7 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 			pkgversion = "exepkgversion";
 		}
 		ChangeData[] changeDatas = e.getChangeSet();
-		// Only the first change is read. Version fields are always written to row 0 of the entry.
+		// Only the first change is read. Version fields are written to the row that changed.
 		ChangeData changeData = changeDatas[0];
 		String newCreateType = (String) changeData.getNewValue();
 		Tuple<String, String> versionAddNo = createVersionAddNo(entryName, newCreateType);
@@ -77,10 +77,10 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 		// A null result means appending was refused. The version is cleared but the increment
 		// number is left as it was.
 		if (versionAddNo == null) {
-			model.setValue(pkgversion, null, 0);
+			model.setValue(pkgversion, null, changeData.getRowIndex());
 		} else {
-			model.setValue(pkgversion, versionAddNo.item1, 0);
-			model.setValue(pkgaddno, versionAddNo.item2, 0);
+			model.setValue(pkgversion, versionAddNo.item1, changeData.getRowIndex());
+			model.setValue(pkgaddno, versionAddNo.item2, changeData.getRowIndex());
 		}
 	}
 
@@ -120,8 +120,8 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 						ResManager.loadKDString("没有可追加版本不能追加。", "CustomerWorkPackageAddEditPlugin_0", "mmc-pmpd-formplugin", new Object[0]));
 				return null;
 			} else {
-				// The version falls back to V1 only when no maximum version was stored.
-				version = (maxVersion == null) ? version : maxVersion;
+				// The version falls back to V1 when no maximum version was stored.
+				version = StringUtils.isEmpty(maxVersion) ? version : maxVersion;
 				// 该版本的最新一条追加编号
 				String pkgAddNo = allPkgEntry.getString(1);
 				// The counter is read only from the "version.n" form. For example, "V2.5" gives 5.
@@ -138,7 +138,7 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 		// ("V3", "V3.3"). With no stored entry, A gives ("V1", null) and B gives ("V1", "V1.1").
 		if (StringUtils.equals("A", createType)) {
 			// 新增版本
-			if (maxVersion != null) {
+			if (StringUtils.isNotEmpty(maxVersion)) {
 				// Versions must be "V" followed by an integer, such as V3 → V4. Other forms throw
 				// NumberFormatException.
 				version = "V" + (Integer.parseInt(version.substring(1).toString()) + 1);
@@ -200,15 +200,15 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 		}
 
 		if (StringUtils.equals(key, "offerentry")) {
-			// The code-rule number goes to the added row, but version and increment go to row 0.
+			// The code-rule number, version and increment go to the added row.
 			this.getModel().setValue("pkgno", number, index);
-			this.getModel().setValue("pkgversion", versionAddNo.item1, 0);
-			this.getModel().setValue("pkgaddno", versionAddNo.item2, 0);
+			this.getModel().setValue("pkgversion", versionAddNo.item1, index);
+			this.getModel().setValue("pkgaddno", versionAddNo.item2, index);
 		} else {
 			if (StringUtils.equals(key, "executeentry")) {
 				this.getModel().setValue("exepkgno", number, index);
-				this.getModel().setValue("exepkgversion", versionAddNo.item1, 0);
-				this.getModel().setValue("exepkgaddno", versionAddNo.item2, 0);
+				this.getModel().setValue("exepkgversion", versionAddNo.item1, index);
+				this.getModel().setValue("exepkgaddno", versionAddNo.item2, index);
 			}
 		}
 

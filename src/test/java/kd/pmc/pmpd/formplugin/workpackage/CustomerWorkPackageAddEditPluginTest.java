@@ -42,6 +42,11 @@ public class CustomerWorkPackageAddEditPluginTest extends HostTest {
         model.createNewEntryRow("offerentry");
         assertTrue(((String) model.getValue("pkgno", 0)).matches("\\d{6}"));
         assertOffer(model, "V2", null);
+        model.setValue("pkgcreatetype", "B", 0);
+        model.createNewEntryRow("offerentry");
+        assertOffer(model, "V1", "V1.2");
+        model.setValue("pkgcreatetype", "B", 1);
+        assertEquals(Arrays.asList("V1", "V1.2"), Arrays.asList(model.getValue("pkgversion", 1), model.getValue("pkgaddno", 1)));
     }
 
     @Test

@@ -160,8 +160,8 @@ public class ProjectTeamList extends AbstractListPlugin {
                 DynamicObject[] adminIdObjects = BusinessDataServiceHelper.load("perm_admin", "user_id",
                         new QFilter[]{new QFilter("admintype", "=", 1), new QFilter("type", "=", "10")});
 
-                // Only the first perm_admin row matching both filters is used.
-                Long SuperAdminId = adminIdObjects[0].getLong("user_id");
+                // Only the first perm_admin row matching both filters is used; with none, no user matches id 0.
+                Long SuperAdminId = adminIdObjects.length == 0 ? 0L : adminIdObjects[0].getLong("user_id");
 
                 String select = CommonUtils.getSelects("name", "phone", "email");
                 DynamicObject[] adminObjects = BusinessDataServiceHelper.load("bos_user", select, new QFilter[]{
