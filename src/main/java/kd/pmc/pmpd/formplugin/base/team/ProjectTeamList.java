@@ -103,14 +103,14 @@ public class ProjectTeamList extends AbstractListPlugin {
             DynamicObject[] bosUserDyns = BusinessDataServiceHelper.load("bos_user", "id",
                     new QFilter[]{numberFilter});
             if (bosUserDyns != null && bosUserDyns.length > 0) {
-                List<Long> UserIdList = new ArrayList<>(bosUserDyns.length);
+                List<Long> userIdList = new ArrayList<>(bosUserDyns.length);
                 for (DynamicObject bosUserDyObject : bosUserDyns) {
-                    UserIdList.add(bosUserDyObject.getLong("id"));
+                    userIdList.add(bosUserDyObject.getLong("id"));
                 }
 
                 // An empty result means no usable open id, so no chat is started. getOpenIdString
                 // may already have shown a notice.
-                String openId = getOpenIdString(UserIdList);
+                String openId = getOpenIdString(userIdList);
                 if (StringUtils.isEmpty(openId)) {
                     return;
                 }
@@ -153,24 +153,24 @@ public class ProjectTeamList extends AbstractListPlugin {
             // The notice is raised once, however many open ids are empty, and the non-empty ids
             // are still returned.
             if (hasEmptyOpenId) {
-                String SuName = "";
+                String adminName = "";
                 String phoneNumber = "";
-                String Email = "";
+                String email = "";
 
                 DynamicObject[] adminIdObjects = BusinessDataServiceHelper.load("perm_admin", "user_id",
                         new QFilter[]{new QFilter("admintype", "=", 1), new QFilter("type", "=", "10")});
 
                 // Only the first perm_admin row matching both filters is used; with none, no user matches id 0.
-                Long SuperAdminId = adminIdObjects.length == 0 ? 0L : adminIdObjects[0].getLong("user_id");
+                Long superAdminId = adminIdObjects.length == 0 ? 0L : adminIdObjects[0].getLong("user_id");
 
                 String select = CommonUtils.getSelects("name", "phone", "email");
                 DynamicObject[] adminObjects = BusinessDataServiceHelper.load("bos_user", select, new QFilter[]{
-                        new QFilter("id", "=", SuperAdminId)
+                        new QFilter("id", "=", superAdminId)
                 });
                 if (adminObjects != null && adminObjects.length > 0) {
-                    SuName = adminObjects[0].getString("name");
+                    adminName = adminObjects[0].getString("name");
                     phoneNumber = adminObjects[0].getString("phone");
-                    Email = adminObjects[0].getString("email");
+                    email = adminObjects[0].getString("email");
                 }
 
 
@@ -179,10 +179,10 @@ public class ProjectTeamList extends AbstractListPlugin {
 
                 // Each contact part (name, phone, email) is appended only when non-empty, so the
                 // notice may contain no contact details at all.
-                if (StringUtils.isNotEmpty(SuName)) {
+                if (StringUtils.isNotEmpty(adminName)) {
                     notification.append(ResManager.loadKDString("管理员：", "ClueManagePlugin_1",
                             "pmc-pmps-formplugin"));
-                    notification.append(SuName);
+                    notification.append(adminName);
                 }
 
                 if (StringUtils.isNotEmpty(phoneNumber)) {
@@ -191,10 +191,10 @@ public class ProjectTeamList extends AbstractListPlugin {
                     notification.append(phoneNumber);
                 }
 
-                if (StringUtils.isNotEmpty(Email)) {
+                if (StringUtils.isNotEmpty(email)) {
                     notification.append(ResManager.loadKDString(" 邮箱：", "ClueManagePlugin_3",
                             "pmc-pmps-formplugin"));
-                    notification.append(Email);
+                    notification.append(email);
                 }
                 // The closing parenthesis pairs with the one that ends the localized opening text.
                 this.getView().showTipNotification(notification + ")", 3000);
@@ -232,8 +232,8 @@ public class ProjectTeamList extends AbstractListPlugin {
         // audited-only notice is shown and the click is cancelled.
         QFilter idsFilter = new QFilter("id", "=", keys.iterator().next());
         QFilter statusFilter = new QFilter("billstatus", "=", 'C');
-        boolean bool = QueryServiceHelper.exists("pmpd_projectteam", new QFilter[]{idsFilter, statusFilter});
-        if (!bool) {
+        boolean audited = QueryServiceHelper.exists("pmpd_projectteam", new QFilter[]{idsFilter, statusFilter});
+        if (!audited) {
             this.getView().showTipNotification(ResManager.loadKDString("只允许已审核的单据进行团队调整，请重新选择数据。",
                     "ProjectTeamList_3", "pmc-pmbd-formplugin"), 3000);
             evt.setCancel(true);
