@@ -110,7 +110,7 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 		}
 		int addNo = 0;
 		String version = "V1";
-		String pkdAddNo = null;
+		String newAddNo = null;
 		String maxVersion = null;// 第一个版本为null
 		if (allPkgEntry != null) {
 			// 数据库最大版本
@@ -141,15 +141,15 @@ public class CustomerWorkPackageAddEditPlugin extends AbstractBillPlugIn {
 			if (StringUtils.isNotEmpty(maxVersion)) {
 				// Versions must be "V" followed by an integer, such as V3 → V4. Other forms throw
 				// NumberFormatException.
-				version = "V" + (Integer.parseInt(version.substring(1).toString()) + 1);
+				version = "V" + (Integer.parseInt(version.substring(1)) + 1);
 			}
 		} else {
 			// 追加
 			addNo = addNo + 1; // 在原来的基础上增加追加号
 			// Appending keeps the current version and only raises the suffix after the dot.
-			pkdAddNo = version + "." + addNo;
+			newAddNo = version + "." + addNo;
 		}
-		return new Tuple<>(version, pkdAddNo);
+		return new Tuple<>(version, newAddNo);
 	}
 
 	// 初始化推送到服务端的数据

@@ -181,11 +181,11 @@ public class CustomerWorkPackageEditPlugin extends AbstractBillPlugIn implements
 			// Execute-entry fields carry an "exe" prefix, so addpkg becomes exeaddpkg.
 			field = "exe" + field;
 		}
-		Long addPkdId = (Long) this.getModel().getValue(field, index);
+		Long addPkgId = (Long) this.getModel().getValue(field, index);
 		// Null or 0 means the row was not created from an incremental package.
-		if (addPkdId != null && addPkdId != 0) {
+		if (addPkgId != null && addPkgId != 0) {
 			BillShowParameter showParameter = WorkPackageServcieHelper
-					.creeateWorkPkgShowFormParameter(addPkdId, this.getView().getPageId());
+					.creeateWorkPkgShowFormParameter(addPkgId, this.getView().getPageId());
 			this.getView().showForm(showParameter);
 		} else {
 			this.getView().showTipNotification(ResManager.loadKDString("不是增量工作包。", "CustomerWorkPackageEditPlugin_1", "mmc-pmpd-formplugin", new Object[0]));
